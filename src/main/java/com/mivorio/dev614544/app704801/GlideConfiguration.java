@@ -1,0 +1,15 @@
+package com.mivorio.dev614544.app704801;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+/**
+ * Hooks into GlideBuilder and sets PREFER_ARGB_8888, four bytes per pixel.
+ */
+public class GlideConfiguration implements GlideModule {
+    @Override
+    public void a(GlideBuilder options) {
+        options.g = DecodeFormat.PREFER_ARGB_8888;
+    }
+}
