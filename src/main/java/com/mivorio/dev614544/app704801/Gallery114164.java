@@ -231,7 +231,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
             return;
         }
         // 古い端末では WallpaperManager で直接壁紙を設定します。
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserForced()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsChooser()) {
             final String assetPath = getAssetPath(position);
             if (assetPath != "") {
                 try {
@@ -297,10 +297,10 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException ex) {
                         // ACTION_ATTACH_DATA を処理するアプリがない場合の代替処理です。
-                        if (WallpaperHelper.hasFallback()) {
+                        if (WallpaperHelper.hasFallbackHandler()) {
                             // Used when no app handles ACTION_ATTACH_DATA. Without a fallback, the
                             // asset is set directly, as on old devices.
-                            WallpaperHelper.startFallback(this);
+                            WallpaperHelper.handleFallback(this);
                         } else {
                             // アセットから直接壁紙を設定します。
                             try {
@@ -370,7 +370,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.matches(this, "material");
+        return themeChecker.matchesTheme(this, "material");
     }
 
     @Override
@@ -413,10 +413,10 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
                                 new WritePermissionClickListener(this);
                         // Both buttons share the listener, which requests the permission only on
                         // OK.
-                        new android.support.v7.app.c.a(this).b(message)
-                                .a(android.R.string.ok, listener)
-                                .b(android.R.string.cancel, listener)
-                                .a()
+                        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create()
                                 .show();
                     } else {
                         // 説明なしで許可を求めます。
@@ -512,7 +512,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), BannerTypes.AdPlacements.CONTENT);
     }
 
     @Override
@@ -523,7 +523,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), BannerTypes.AdPlacements.CONTENT);
     }
 
     @Override

@@ -93,11 +93,11 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                 };
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                        .b(getString(R.string.file_save_permission_request))
-                        .a(android.R.string.ok, clickListener)
-                        .b(android.R.string.cancel, clickListener);
+                        .setMessage(getString(R.string.file_save_permission_request))
+                        .setPositiveButton(android.R.string.ok, clickListener)
+                        .setNegativeButton(android.R.string.cancel, clickListener);
 
-                builder.a().show();
+                builder.create().show();
             } else {
                 // Same request code as the field, written as a literal. Both must match case 2.
                 ActivityCompat.requestPermissions(this,
@@ -260,20 +260,20 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentCaption(position, captionsVisible, false);
         updateFragmentCaption(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Drops pager.pageState before refreshing the caption of the page now at position.
         pager.pageState = null;
         updateFragmentCaption(position, captionsVisible, false);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -40,7 +40,7 @@ public class TintableImageView extends ImageView {
         // If the tint resource can't be found, the view is left untinted.
         try {
             TintTypedArray ta = TintTypedArray.obtainStyledAttributes(context, attrs,
-                    Attrs.Styleable.TintableImageView, defStyle, 0);
+                    R.styleable.TintableImageView, defStyle, 0);
 
             // A resource id is resolved through AppCompatResources so that color state list
             // resources load; otherwise the raw attribute value is read.
