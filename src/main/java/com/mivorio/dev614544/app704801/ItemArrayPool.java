@@ -10,6 +10,11 @@ public final class ItemArrayPool extends PositionedPool<BoundedArray> {
     public RecyclerView.AdapterDataObserver observer;
     private int elementCapacity;
 
+    public ItemArrayPool(int initialCapacity, int chunkSize, int elementCapacity) {
+        super(initialCapacity, chunkSize);
+        this.elementCapacity = elementCapacity;
+    }
+
     protected final BoundedArray createElement() {
         return new BoundedArray(elementCapacity);
     }

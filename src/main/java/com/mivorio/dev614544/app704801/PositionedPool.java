@@ -15,6 +15,11 @@ public abstract class PositionedPool<E> {
     private int initialCapacity;
     private int chunkSize;
 
+    protected PositionedPool(int initialCapacity, int chunkSize) {
+        this.initialCapacity = initialCapacity;
+        this.chunkSize = chunkSize;
+    }
+
     /**
      * Arrays only grow. The new length is rounded up to the next multiple of chunkSize, e.g.
      * chunkSize 10 and capacity 25 give 30, and capacity 20 also gives 30.
@@ -98,6 +103,7 @@ public abstract class PositionedPool<E> {
                 if (elements[position] == null) {
                     elements[position] = createElement();
                 }
+                return elements[position];
             } else {
                 int n = position % elements.length;
                 if (elements[n] == null) {
@@ -106,6 +112,7 @@ public abstract class PositionedPool<E> {
                     recycleElement(elements[n]);
                 }
                 if (positions != null) positions[n] = position;
+                return elements[n];
             }
         }
         return null;
