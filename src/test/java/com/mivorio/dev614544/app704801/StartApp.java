@@ -33,7 +33,7 @@ public class StartApp {
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycler);
-        int shown = Loading.waitForBitmaps(grid);
+        int shown = Screens.waitForBitmaps(grid);
         ViewGroup slot = activity.findViewById(R.id.contentAdLayout);
         TextView bannerTitle = slot.getChildCount() > 0 ? slot.getChildAt(0).findViewById(R.id.title_view) : null;
         System.out.println("Screen: " + launcher.getSimpleName());
