@@ -27,7 +27,7 @@ public final class AdLoader {
                 ready = true;
                 MivorioActivity activity = pending != null ? pending.get() : null;
                 pending = null;
-                if (activity != null && !activity.isDestroyed()) {
+                if (activity != null) {
                     activity.onDelayedAdLoad();
                 }
             }
