@@ -1,6 +1,5 @@
 package com.mivorio.dev614544.app704801;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.LinearLayout;
