@@ -79,7 +79,7 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
             end = spacing;
         }
 
-        // Position 0 never gets a divider gap, which matches onDraw skipping child index 0.
+        // Position 0 never gets a divider gap, which matches onDraw skipping position 0.
         if (position > 0 && isItemSelectable(view, parent)) {
             if (orientation == LinearLayoutManager.VERTICAL) {
                 outRect.set(0, divider.getIntrinsicHeight(), 0, 0);
@@ -107,17 +107,17 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
 
             final int childCount = parent.getChildCount();
             final int intrinsicHeight = divider.getIntrinsicHeight();
-            // Starts at 1, so the first attached child never gets a divider drawn above it.
-            for (int i = 1; i < childCount; i++) {
+            // Position 0 never gets a divider drawn above it.
+            for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
-                if (isItemSelectable(child, parent)) {
+                if (parent.getChildLayoutPosition(child) > 0 && isItemSelectable(child, parent)) {
                     final RecyclerView.LayoutParams params =
                             (RecyclerView.LayoutParams) child.getLayoutParams();
                     // Adds the translation so the divider follows items during animations. Adding
                     // 0.5 before the cast rounds positive values, e.g. 2.6 becomes 3.
                     final int offset = (int) (0.5f + child.getTranslationY());
-                    final int top = child.getTop() - params.topMargin + offset;
-                    final int bottom = top + intrinsicHeight;
+                    final int bottom = child.getTop() - params.topMargin + offset;
+                    final int top = bottom - intrinsicHeight;
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
                 }
@@ -128,15 +128,15 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
             final int bottom = parent.getHeight() - parent.getPaddingBottom();
 
             final int childCount = parent.getChildCount();
-            final int intrinsicHeight = divider.getIntrinsicHeight();
-            for (int i = 1; i < childCount; i++) {
+            final int intrinsicWidth = divider.getIntrinsicWidth();
+            for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
-                if (isItemSelectable(child, parent)) {
+                if (parent.getChildLayoutPosition(child) > 0 && isItemSelectable(child, parent)) {
                     final RecyclerView.LayoutParams params =
                             (RecyclerView.LayoutParams) child.getLayoutParams();
                     final int offset = (int) (0.5f + child.getTranslationX());
-                    final int left = child.getLeft() - params.leftMargin + offset;
-                    final int right = left + intrinsicHeight;
+                    final int right = child.getLeft() - params.leftMargin + offset;
+                    final int left = right - intrinsicWidth;
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
                 }

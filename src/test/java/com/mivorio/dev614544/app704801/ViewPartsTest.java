@@ -3,10 +3,12 @@ package com.mivorio.dev614544.app704801;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -18,6 +20,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +42,8 @@ public class ViewPartsTest {
         }
     }
 
-    /** Offsets of a header and three items, the second of them plain, the others selectable. */
-    private Rect[] offsets(int orientation) {
+    /** A header and three items, the second of them plain, the others selectable, laid out with the divider. */
+    private RecyclerView list(int orientation) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity, orientation, false));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -58,14 +62,19 @@ public class ViewPartsTest {
                 return 4;
             }
         });
+        list.addItemDecoration(new SelectiveDividerItemDecoration(activity, null, orientation));
         int exactly = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY);
         list.measure(exactly, exactly);
         list.layout(0, 0, 500, 500);
-        SelectiveDividerItemDecoration decoration = new SelectiveDividerItemDecoration(activity, null, orientation);
+        return list;
+    }
+
+    private Rect[] offsets(int orientation) {
+        RecyclerView list = list(orientation);
         Rect[] offsets = new Rect[4];
         for (int i = 0; i < 4; i++) {
             offsets[i] = new Rect();
-            decoration.getItemOffsets(offsets[i], list.getChildAt(i), list, null);
+            list.getItemDecorationAt(0).getItemOffsets(offsets[i], list.getChildAt(i), list, null);
         }
         return offsets;
     }
@@ -87,6 +96,18 @@ public class ViewPartsTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void dividerIsDrawnInTheGapBeforeItsItem() throws Exception {
+        RecyclerView list = list(LinearLayoutManager.VERTICAL);
+        RecyclerView.ItemDecoration decoration = list.getItemDecorationAt(0);
+        decoration.onDraw(new Canvas(), list, null);
+        Field divider = SelectiveDividerItemDecoration.class.getDeclaredField("divider");
+        divider.setAccessible(true);
+        Rect bounds = ((Drawable) divider.get(decoration)).getBounds();
+        assertEquals(list.getChildAt(3).getTop(), bounds.bottom);
+        assertTrue(bounds.top >= list.getChildAt(2).getBottom());
     }
 
     @Test
