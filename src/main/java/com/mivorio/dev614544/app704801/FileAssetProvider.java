@@ -52,7 +52,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // 先頭のスラッシュを削除します。
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(createOpenError(uri));
         }
@@ -76,7 +76,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // 先頭のスラッシュを削除します。
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(createOpenError(uri));
         }
@@ -91,7 +91,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // 先頭のスラッシュを削除します。
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         // The asset is opened only to learn its length. The descriptor is closed in finally, and
         // any IOException leaves the length at 0.
         AssetFileDescriptor descriptor = null;

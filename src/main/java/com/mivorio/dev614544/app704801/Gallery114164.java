@@ -215,7 +215,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
         // arrays need the same length and order, or a position opens a different photo.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery114164_photo_files);
         String photoFile = photoFiles[index];
-        if (photoFile != "") {
+        if (!photoFile.isEmpty()) {
             return "Gallery114164/gallery_704801_614544_114164/" + photoFile;
         }
         return "";
@@ -240,7 +240,11 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
                     // error toast.
                     wallpaperSetPending = true;
                     final InputStream is = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;
@@ -281,6 +285,9 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
                     values.put(MediaStore.Images.Media.DATA, filePath);
                     wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (wallpaperUri != null) {
                     final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -308,7 +315,11 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
                                     wallpaperSetPending = true;
                                     InputStream is = getResources().getAssets()
                                             .open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
 

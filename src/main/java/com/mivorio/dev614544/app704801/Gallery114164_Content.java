@@ -607,7 +607,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoAssetPath(int position) {
         final String[] photos = getResources().getStringArray(R.array.Gallery114164_photo_files);
-        final String assetPath = position >= 0 && position < photos.length && photos[position] != "" ?
+        final String assetPath = position >= 0 && position < photos.length && !photos[position].isEmpty() ?
                 ("Gallery114164" + "/" + "gallery_704801_614544_114164" + "/" + photos[position]) : "";
         return assetPath;
     }
@@ -627,7 +627,11 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(assetPath);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(in);
+                        try {
+                            wpm.setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                 } catch (IOException e) {
@@ -660,6 +664,9 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, mediaPath);
                         mediaUri = getContentResolver().insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     Intent setWallpaperIntent = null;
@@ -699,7 +706,11 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
                                         InputStream in = getResources().getAssets().open(assetPath);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(in);
+                                        try {
+                                            wpm.setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     }
                                 } catch (IOException eDirect) {
