@@ -13,7 +13,7 @@ public final class FeatureCheck {
      */
     public static boolean isWallpaperDisabled() {
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
     }
 }

@@ -114,7 +114,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
         File storageFolder;
         // getExternalStoragePublicDirectory exists from API 8. Older devices build the same
         // Pictures/Chopper Wallpaper path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             storageFolder = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES),
                     File.separator + "Chopper Wallpaper");
@@ -231,7 +231,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
             return;
         }
         // 古い端末では WallpaperManager で直接壁紙を設定します。
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersSetAsChooser()) {
             final String assetPath = getAssetPath(position);
             if (assetPath != "") {
                 try {
@@ -397,10 +397,9 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The item ID carries the adapter position and the group ID carries the action, as set in
-        // onCreateContextMenu: 1 is wallpaper and 3 is share. -1 has no position and goes to the
-        // superclass.
+        // onCreateContextMenu: 1 is wallpaper and 3 is share. NO_POSITION goes to the superclass.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {

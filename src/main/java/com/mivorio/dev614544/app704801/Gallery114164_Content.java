@@ -99,10 +99,9 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
 
                 builder.create().show();
             } else {
-                // Same request code as the field, written as a literal. Both must match case 2.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        storagePermissionRequestCode);
             }
         } else {
             // We have been granted permission, go ahead and try to set as wallpaper again.

@@ -44,11 +44,11 @@ public class TintableImageView extends ImageView {
 
             // A resource id is resolved through AppCompatResources so that color state list
             // resources load; otherwise the raw attribute value is read.
-            int resId = ta.getResourceId(0, 0);
+            int resId = ta.getResourceId(R.styleable.TintableImageView_tint, 0);
             if (resId != 0) {
                 tintList = AppCompatResources.getColorStateList(context, resId);
             } else {
-                tintList = ta.getColorStateList(0);
+                tintList = ta.getColorStateList(R.styleable.TintableImageView_tint);
             }
             ta.recycle();
 

@@ -54,7 +54,7 @@ public final class ViewCompatHelper {
 
     public static void setBackgroundCompat(View view, Drawable background) {
         // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(background);
         } else {
             view.setBackgroundDrawable(background);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
 /**
- * Listener for the storage-permission rationale dialog. Only the positive button (-1) requests the
+ * Listener for the storage-permission rationale dialog. Only the positive button requests the
  * permission. Cancel does nothing.
  */
 final class WritePermissionClickListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ final class WritePermissionClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -1 : // AlertDialog OK ボタン
+            case DialogInterface.BUTTON_POSITIVE: // AlertDialog OK ボタン
                 // The activity has already set this code to 2, so the result reaches the case 2
                 // branch of its onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(activity,
