@@ -13,40 +13,35 @@ public final class BindingViews implements ViewProvider {
 
     public final View getTitleView(ViewDataBinding binding) {
         if (binding instanceof BannerBinding) {
-            BannerBinding b = (BannerBinding) binding;
-            return b.titleView;
+            return ((BannerBinding) binding).titleView;
         }
         return null;
     }
 
     public final View getCloseView(ViewDataBinding binding) {
         if (binding instanceof BannerBinding) {
-            BannerBinding b = (BannerBinding) binding;
-            return b.closeView;
+            return ((BannerBinding) binding).closeView;
         }
         return null;
     }
 
     public final View getImageView(ViewDataBinding binding) {
         if (binding instanceof BannerBinding) {
-            BannerBinding b = (BannerBinding) binding;
-            return b.imageView;
+            return ((BannerBinding) binding).imageView;
         }
         return null;
     }
 
     public final View getButtonView(ViewDataBinding binding) {
         if (binding instanceof BannerBinding) {
-            BannerBinding b = (BannerBinding) binding;
-            return b.buttonView;
+            return ((BannerBinding) binding).buttonView;
         }
         return null;
     }
 
     public final View getTextView(ViewDataBinding binding) {
         if (binding instanceof BannerBinding) {
-            BannerBinding b = (BannerBinding) binding;
-            return b.textView;
+            return ((BannerBinding) binding).textView;
         }
         return null;
     }

@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -423,7 +424,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
                                 new WritePermissionClickListener(this);
                         // Both buttons share the listener, which requests the permission only on
                         // OK.
-                        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                        new AlertDialog.Builder(this).setMessage(message)
                                 .setPositiveButton(android.R.string.ok, listener)
                                 .setNegativeButton(android.R.string.cancel, listener)
                                 .create()
@@ -481,7 +482,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
         }
         setToolbarTitle(R.string.Gallery114164_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             final WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             final Display display = windowManager.getDefaultDisplay();
@@ -522,7 +523,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), BannerTypes.AdPlacements.CONTENT);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), BannerTypes.AdPlacements.CONTENT);
     }
 
     @Override
@@ -533,7 +534,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), BannerTypes.AdPlacements.CONTENT);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), BannerTypes.AdPlacements.CONTENT);
     }
 
     @Override
@@ -659,8 +660,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder viewHolder = new ThumbnailHolder(v, thumbnailSize, clickListener);
-            return viewHolder;
+            return new ThumbnailHolder(v, thumbnailSize, clickListener);
         }
 
         public static final class ThumbnailHolder extends RecyclerView.ViewHolder
@@ -677,7 +677,7 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
                 if (canSetWallpaper || canShare) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }

@@ -138,7 +138,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                 File outputDir;
                 // Public Pictures directory from API 8 on. Older versions build the same location
                 // from the storage root.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Chopper Wallpaper");
                 } else {
                     outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Chopper Wallpaper");
@@ -214,7 +214,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
 
     private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
     private boolean readIndexFromIntent = true;
-    private boolean wallpaperEnabled = FeatureCheck.isWallpaperDisabled() ? false : true;
+    private boolean wallpaperEnabled = !FeatureCheck.isWallpaperDisabled();
     private boolean shareEnabled = true;
 
     private boolean captionsDefault = false;
@@ -376,7 +376,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp in pixels. At density 2.0 this is 32 px between pages.
         int pageMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pageMarginPx);
@@ -394,8 +394,8 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, contentAdLayout, com.mivorio.dev614544.app704801.BannerTypes.AdPlacements.CONTENT);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
+        AdLoader.loadBanner(this, contentAdLayout, BannerTypes.AdPlacements.CONTENT);
     }
 
     @Override
@@ -435,8 +435,8 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, contentAdLayout, com.mivorio.dev614544.app704801.BannerTypes.AdPlacements.CONTENT);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
+        AdLoader.loadBanner(this, contentAdLayout, BannerTypes.AdPlacements.CONTENT);
     }
 
     @Override
@@ -606,9 +606,8 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoAssetPath(int position) {
         final String[] photos = getResources().getStringArray(R.array.Gallery114164_photo_files);
-        final String assetPath = position >= 0 && position < photos.length && !photos[position].isEmpty() ?
-                ("Gallery114164" + "/" + "gallery_704801_614544_114164" + "/" + photos[position]) : "";
-        return assetPath;
+        return position >= 0 && position < photos.length && !photos[position].isEmpty() ?
+                ("Gallery114164/gallery_704801_614544_114164/" + photos[position]) : "";
     }
 
     private void setWallpaperForPosition(int position) {
@@ -716,7 +715,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                                     wallpaperPending = false;
                                     Toast.makeText(this,
                                             R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                                } catch (java.lang.NullPointerException e2) {
+                                } catch (NullPointerException e2) {
                                 }
                             }
                         }
@@ -762,7 +761,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                 if ((files != null) && (titles != null) && (captions != null)) {
                     // titles and captions are indexed at the same position as files, so all three
                     // arrays must be at least as long as files, which sets getCount.
-                    return PhotoViewerFragment.newInstance("Gallery114164" + "/" + "gallery_704801_614544_114164" + "/" + files[position], titles[position], captions[position], captionsVisible, captionPreferences);
+                    return PhotoViewerFragment.newInstance("Gallery114164/gallery_704801_614544_114164/" + files[position], titles[position], captions[position], captionsVisible, captionPreferences);
                 }
             }
             return null;

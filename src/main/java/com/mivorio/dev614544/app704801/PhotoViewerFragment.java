@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
         ((TextView) page.findViewById(R.id.photo_caption)).setText(args.getString(CAPTION));
 
         final String assetPath = args.getString(ASSET_PATH);
-        final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        final ImageView photo = page.findViewById(R.id.photo);
         registerForContextMenu(photo);
         if (loader == null) {
             // A page restored by the pager after a recreation was not handed a loader.
@@ -56,7 +56,7 @@ public class PhotoViewerFragment extends Fragment {
             photo.setTag(null);
         }
 
-        captionPanel = (SlidingPanel) page.findViewById(R.id.caption_panel);
+        captionPanel = page.findViewById(R.id.caption_panel);
         captionPanel.setOpen(args.getBoolean(CAPTIONS_VISIBLE), false);
         return page;
     }

@@ -22,11 +22,11 @@ public class BannerBinding extends ViewDataBinding {
 
     public BannerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        titleView = (TextView) root.findViewById(R.id.title_view);
-        textView = (TextView) root.findViewById(R.id.text_view);
-        imageView = (ImageView) root.findViewById(R.id.image_view);
-        buttonView = (Button) root.findViewById(R.id.button_view);
-        closeView = (Button) root.findViewById(R.id.close_view);
+        titleView = root.findViewById(R.id.title_view);
+        textView = root.findViewById(R.id.text_view);
+        imageView = root.findViewById(R.id.image_view);
+        buttonView = root.findViewById(R.id.button_view);
+        closeView = root.findViewById(R.id.close_view);
         setRootTag(root);
         invalidateAll();
     }
