@@ -343,8 +343,8 @@ public class Gallery114164 extends MivorioActivity implements ItemClickListener 
         try {
             // The detail activity is looked up by name at run time. If it is absent, the click is
             // ignored.
-            final Class<?> index = Class.forName("com.mivorio.dev614544.app704801.Gallery114164_Content");
-            Intent intent = new Intent(this, index);
+            final Class<?> detailActivity = Class.forName("com.mivorio.dev614544.app704801.Gallery114164_Content");
+            Intent intent = new Intent(this, detailActivity);
             // CLEAR_TOP returns to an existing detail screen instead of stacking another.
             // index_position carries the adapter position.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -164,9 +164,9 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                 if (outputFile != null) {
                     try {
                         // Copy the asset into the output file.
-                        AssetFileDescriptor description = getResources().getAssets()
+                        AssetFileDescriptor descriptor = getResources().getAssets()
                                 .openFd(inputFile);
-                        copyAssetToFile(description, outputFile);
+                        copyAssetToFile(descriptor, outputFile);
                         // Broadcast with the specific file
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputResult);
                         sendBroadcast(intent);
@@ -226,7 +226,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
      * missing.
      */
     private boolean captionsVisible = captionsDefault;
-    private CaptionPreferences captionPreferences = null;
+    private CaptionPreferences imageLoader = null;
 
     @Override
     protected String getActivityTitleForAnalytics() {
@@ -285,9 +285,9 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
             return;
         }
 
-        final PhotoViewerFragment pNext = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
-        if (pNext != null) {
-            pNext.setCaptionVisible(visible, isAnimated);
+        final PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
+        if (fragment != null) {
+            fragment.setCaptionVisible(visible, isAnimated);
         }
     }
 
@@ -367,7 +367,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsDefault;
         }
 
-        captionPreferences = CaptionPreferences.getInstance(this);
+        imageLoader = CaptionPreferences.getInstance(this);
 
         // Paired with unregisterReceiver in onDestroy. The receiver only shows a toast while
         // wallpaperPending is set.
@@ -642,8 +642,8 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                 if ((assetPath != null) && (assetPath != "")) {
                     Uri exportedUri = exportPhotoToStorage(position, wallpaperEnabled);
                     Uri mediaUri = null;
-                    File tempFile = new File(exportedUri.getPath());
-                    String mediaPath = tempFile.getAbsolutePath();
+                    File exportedFile = new File(exportedUri.getPath());
+                    String mediaPath = exportedFile.getAbsolutePath();
                     // Looks up the exported file's MediaStore row by its DATA path. If the scanner
                     // has not indexed it yet but the file exists, a row is inserted instead.
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -656,7 +656,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                         mediaUri = Uri.withAppendedPath(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String
                                         .valueOf(id));
-                    } else if (tempFile.exists()) {
+                    } else if (exportedFile.exists()) {
                         // Insert the image into the media store
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, mediaPath);
@@ -761,7 +761,7 @@ public class Gallery114164_Content extends MivorioActivity implements ViewPager.
                 if ((files != null) && (titles != null) && (captions != null)) {
                     // titles and captions are indexed at the same position as files, so all three
                     // arrays must be at least as long as files, which sets getCount.
-                    return PhotoViewerFragment.newInstance("Gallery114164/gallery_704801_614544_114164/" + files[position], titles[position], captions[position], captionsVisible, captionPreferences);
+                    return PhotoViewerFragment.newInstance("Gallery114164/gallery_704801_614544_114164/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
                 }
             }
             return null;

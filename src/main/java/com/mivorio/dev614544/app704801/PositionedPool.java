@@ -105,14 +105,14 @@ public abstract class PositionedPool<E> {
                 }
                 return elements[position];
             } else {
-                int n = position % elements.length;
-                if (elements[n] == null) {
-                    elements[n] = createElement();
-                } else if (positions == null || positions[n] != position) {
-                    recycleElement(elements[n]);
+                int slot = position % elements.length;
+                if (elements[slot] == null) {
+                    elements[slot] = createElement();
+                } else if (positions == null || positions[slot] != position) {
+                    recycleElement(elements[slot]);
                 }
-                if (positions != null) positions[n] = position;
-                return elements[n];
+                if (positions != null) positions[slot] = position;
+                return elements[slot];
             }
         }
         return null;

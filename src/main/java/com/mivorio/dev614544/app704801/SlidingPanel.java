@@ -57,7 +57,7 @@ public class SlidingPanel extends LinearLayout {
         Rect rect = new Rect();
         // True when any part of the panel is on screen. Only then is the close animated; otherwise
         // the panel is hidden at once.
-        boolean wasClipped = getLocalVisibleRect(rect);
+        boolean isOnScreen = getLocalVisibleRect(rect);
 
         TranslateAnimation slideAnimation = null;
         AnimationSet animationSet = new AnimationSet(true);
@@ -80,7 +80,7 @@ public class SlidingPanel extends LinearLayout {
             }
         } else {
 
-            if (animate && wasClipped) {
+            if (animate && isOnScreen) {
 
                 slideAnimation = new TranslateAnimation(0, 0, 0, getHeight());
                 slideAnimation.setAnimationListener(hideListener);

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 public final class ViewCompatHelper {
     /**
-     * Does nothing when ref is null or the parent isn't a ConstraintLayout. Otherwise it records
-     * every child's layout params and view properties into a ConstraintSet, sets ref as the target
+     * Does nothing when ratio is null or the parent isn't a ConstraintLayout. Otherwise it records
+     * every child's layout params and view properties into a ConstraintSet, sets ratio as the target
      * view's dimension ratio, and applies the set to the layout.
      */
-    public static void setConstraintReference(View view, String ref) {
-        if (ref != null) {
+    public static void setDimensionRatio(View view, String ratio) {
+        if (ratio != null) {
             ViewParent parent = view.getParent();
             if (parent instanceof ConstraintLayout) {
                 ConstraintLayout cl = (ConstraintLayout) parent;
@@ -24,7 +24,7 @@ public final class ViewCompatHelper {
                 ConstraintSet set = new ConstraintSet();
                 // Every child needs an id; clone throws before the set is applied to cl.
                 set.clone(cl);
-                set.setDimensionRatio(view.getId(), ref);
+                set.setDimensionRatio(view.getId(), ratio);
                 set.applyTo(cl);
             }
         }
@@ -44,12 +44,12 @@ public final class ViewCompatHelper {
     public static void setBaselineHeight(TextView view, int desiredHeight) {
         view.setIncludeFontPadding(false);
         Paint.FontMetricsInt fontMetrics = view.getPaint().getFontMetricsInt();
-        int currentHeight = fontMetrics.descent;
-        int leftPadding = desiredHeight - currentHeight;
-        if (leftPadding < fontMetrics.bottom) {
-            leftPadding = fontMetrics.bottom;
+        int descent = fontMetrics.descent;
+        int bottomPadding = desiredHeight - descent;
+        if (bottomPadding < fontMetrics.bottom) {
+            bottomPadding = fontMetrics.bottom;
         }
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), leftPadding);
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottomPadding);
     }
 
     public static void setBackgroundCompat(View view, Drawable background) {

@@ -131,7 +131,7 @@ public class ViewPartsTest {
     }
 
     @Test
-    public void constraintReferenceSetsDimensionRatioAndNeedsIds() {
+    public void dimensionRatioIsSetOnTheViewAndNeedsIds() {
         ConstraintLayout layout = new ConstraintLayout(activity);
         View first = new View(activity);
         View second = new View(activity);
@@ -139,11 +139,11 @@ public class ViewPartsTest {
         second.setId(2);
         layout.addView(first);
         layout.addView(second);
-        ViewCompatHelper.setConstraintReference(second, "16:9");
+        ViewCompatHelper.setDimensionRatio(second, "16:9");
         assertEquals("16:9", ((ConstraintLayout.LayoutParams) second.getLayoutParams()).dimensionRatio);
         second.setId(View.NO_ID);
         try {
-            ViewCompatHelper.setConstraintReference(first, "4:3");
+            ViewCompatHelper.setDimensionRatio(first, "4:3");
             fail();
         } catch (RuntimeException expected) {
         }
