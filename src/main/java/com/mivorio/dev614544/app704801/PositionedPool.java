@@ -25,8 +25,7 @@ public abstract class PositionedPool<E> {
      * chunkSize 10 and capacity 25 give 30, and capacity 20 also gives 30.
      */
     public final void ensureCapacity(int capacity, int totalSize) {
-        if (elements == null || capacity <= elements.length) {
-        } else {
+        if (elements != null && capacity > elements.length) {
 
             int newSize = chunkSize * (capacity / chunkSize + 1);
             if (positions != null) {

@@ -67,7 +67,6 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         int position = parent.getChildLayoutPosition(view);
-        int childCount = parent.getAdapter().getItemCount();
         // Extra space before the first item and after the last one
         int start = 0, end = 0;
 
@@ -82,12 +81,10 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
         // Position 0 never gets a divider gap, which matches onDraw skipping position 0.
         if (position > 0 && isItemSelectable(view, parent)) {
             if (orientation == LinearLayoutManager.VERTICAL) {
-                outRect.set(0, divider.getIntrinsicHeight(), 0, 0);
                 // Example: padding 16, spacing 16 and a 1 px divider give the first content item a
                 // top offset of 16 + 16 + 1 = 33.
                 outRect.set(0, padding + start + divider.getIntrinsicHeight(), 0, end);
             } else {
-                outRect.set(divider.getIntrinsicWidth(), 0, 0, 0);
                 outRect.set(start + padding + divider.getIntrinsicWidth(), 0, end, 0);
             }
         } else {
