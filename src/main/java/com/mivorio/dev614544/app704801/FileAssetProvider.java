@@ -26,6 +26,14 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
+    /**
+     * The URI's path without its leading slash, or null when it has no path.
+     */
+    private static String getAssetPath(final Uri uri) {
+        final String path = uri.getPath();
+        return path == null || path.isEmpty() ? null : path.substring(1);
+    }
+
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
@@ -52,7 +60,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // 先頭のスラッシュを削除します。
-        String assetPath = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
+        String assetPath = getAssetPath(uri);
         if (assetPath == null) {
             throw new FileNotFoundException(createOpenError(uri));
         }
@@ -76,7 +84,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // 先頭のスラッシュを削除します。
-        String assetPath = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
+        String assetPath = getAssetPath(uri);
         if (assetPath == null) {
             throw new FileNotFoundException(createOpenError(uri));
         }
@@ -91,7 +99,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // 先頭のスラッシュを削除します。
-        String assetPath = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
+        String assetPath = getAssetPath(uri);
         // The asset is opened only to learn its length. The descriptor is closed in finally, and
         // any IOException leaves the length at 0.
         AssetFileDescriptor descriptor = null;
