@@ -28,18 +28,7 @@ public class SlidingPanel extends LinearLayout {
     /**
      * Hides the panel only once the slide-out ends, so it stays visible while it moves.
      */
-    Animation.AnimationListener hideListener = new Animation.AnimationListener() {
-
-        public final void onAnimationRepeat(Animation animation) {
-        }
-
-        public final void onAnimationStart(Animation animation) {
-        }
-
-        public final void onAnimationEnd(Animation animation) {
-            setVisibility(View.GONE);
-        }
-    };
+    Animation.AnimationListener hideListener = new ViewAnimationListener(this);
 
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
